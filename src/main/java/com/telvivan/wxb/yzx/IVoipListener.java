@@ -1,0 +1,8 @@
+package com.telvivan.wxb.yzx;
+
+public interface IVoipListener {
+	void onBindVoipSuccess();
+	void onOperateVoipError(int error);
+	void onVoipLoginError();
+	void onVoipLoginSuccess();
+}
