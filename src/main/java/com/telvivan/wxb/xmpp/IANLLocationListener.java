@@ -1,0 +1,81 @@
+package com.telvivan.wxb.xmpp;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface IANLLocationListener extends IInterface {
+
+	public abstract class Stub extends Binder implements IANLLocationListener {
+
+		private static final String DESCRIPTOR = "com.telvivan.wxb.xmpp.IANLLocationListener";
+
+		static final int TRANSACTION_onLocation = 1;
+
+		public Stub() {
+			this.attachInterface(this, DESCRIPTOR);
+		}
+		public static IANLLocationListener asInterface(IBinder obj) {
+			if (obj == null) {
+				return null;
+			}
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if (iin != null && iin instanceof IANLLocationListener) {
+				return (IANLLocationListener) iin;
+			}
+			return new Proxy(obj);
+		}
+		@Override
+		public IBinder asBinder() {
+			return this;
+		}
+
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+			switch (code) {
+			case INTERFACE_TRANSACTION: {
+				reply.writeString(DESCRIPTOR);
+				return true;
+			}
+			case TRANSACTION_onLocation: {
+				data.enforceInterface(DESCRIPTOR);
+				String location = data.readString();
+				onLocation(location);
+				reply.writeNoException();
+				return true;
+			}
+			}
+			return super.onTransact(code, data, reply, flags);
+		}
+
+		private static class Proxy implements IANLLocationListener {
+
+			private IBinder mRemote;
+			Proxy(IBinder remote) {
+				mRemote = remote;
+			}
+			@Override
+			public IBinder asBinder() {
+				return mRemote;
+			}
+			@Override
+			public void onLocation(String location) throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeString(location);
+					mRemote.transact(Stub.TRANSACTION_onLocation, _data, _reply, 0);
+					_reply.readException();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+		}
+	}
+	void onLocation(String location) throws RemoteException;
+
+}

@@ -1,0 +1,79 @@
+package com.telvivan.wxb.xmpp;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface IANLPostiveClickListener extends IInterface {
+
+	public abstract class Stub extends Binder implements IANLPostiveClickListener {
+
+		private static final String DESCRIPTOR = "com.telvivan.wxb.xmpp.IANLPostiveClickListener";
+
+		static final int TRANSACTION_onPostiveClick = 1;
+
+		public Stub() {
+			this.attachInterface(this, DESCRIPTOR);
+		}
+		public static IANLPostiveClickListener asInterface(IBinder obj) {
+			if (obj == null) {
+				return null;
+			}
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if (iin != null && iin instanceof IANLPostiveClickListener) {
+				return (IANLPostiveClickListener) iin;
+			}
+			return new Proxy(obj);
+		}
+		@Override
+		public IBinder asBinder() {
+			return this;
+		}
+
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+			switch (code) {
+			case INTERFACE_TRANSACTION: {
+				reply.writeString(DESCRIPTOR);
+				return true;
+			}
+			case TRANSACTION_onPostiveClick: {
+				data.enforceInterface(DESCRIPTOR);
+				onPostiveClick();
+				reply.writeNoException();
+				return true;
+			}
+			}
+			return super.onTransact(code, data, reply, flags);
+		}
+
+		private static class Proxy implements IANLPostiveClickListener {
+
+			private IBinder mRemote;
+			Proxy(IBinder remote) {
+				mRemote = remote;
+			}
+			@Override
+			public IBinder asBinder() {
+				return mRemote;
+			}
+			@Override
+			public void onPostiveClick() throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_onPostiveClick, _data, _reply, 0);
+					_reply.readException();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+		}
+	}
+	void onPostiveClick() throws RemoteException;
+
+}
