@@ -84,6 +84,7 @@ public class XmppOperate {
 	public static void bindXmpp(Context context) {
 		if (!isBinded) {
 			Intent intent = new Intent(ACTION);
+			intent.setPackage("com.telvivan.wxb.core");
 
 			context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
 		}

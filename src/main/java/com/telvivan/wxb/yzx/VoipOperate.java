@@ -49,6 +49,7 @@ public class VoipOperate {
 	public static void bindVoip(Context context) {
 		if (!isBinded) {
 			Intent intent = new Intent (ACTION);
+			intent.setPackage ("com.telvivan.wxb.core");
 			context.bindService (intent, conn, Context.BIND_AUTO_CREATE);
 		}
 	}
