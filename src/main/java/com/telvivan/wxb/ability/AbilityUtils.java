@@ -55,10 +55,7 @@ public class AbilityUtils {
 	private static ComponentName getTopActivity(Context context) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-		if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
-			return null;
-		}
-		return tasks.get(0).topActivity;
+		return tasks == null || tasks.isEmpty() ? null : tasks.get(0).topActivity;
 	}
 
 	/**
