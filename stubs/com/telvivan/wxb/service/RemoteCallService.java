@@ -78,12 +78,21 @@ public class RemoteCallService extends Service {
 		return message.getFlag() == 1 && message.getHaveShow() == 0;
 	}
 
-	private long lastChat(String number) {
-		long last = -1;
+	/** The stored messages with that friend, in order. */
+	private List<ANLMessage> withFriend(String number) {
+		List<ANLMessage> list = new ArrayList<>();
 		for (ANLMessage message : messages) {
 			if (message.getUsername().equals(number)) {
-				last = Math.max(last, message.getChattime());
+				list.add(message);
 			}
+		}
+		return list;
+	}
+
+	private long lastChat(String number) {
+		long last = -1;
+		for (ANLMessage message : withFriend(number)) {
+			last = Math.max(last, message.getChattime());
 		}
 		return last;
 	}
@@ -140,18 +149,12 @@ public class RemoteCallService extends Service {
 			}
 		}
 		public List<ANLMessage> getMessageByFriend(String chatNumber) {
-			List<ANLMessage> list = new ArrayList<>();
-			for (ANLMessage message : messages) {
-				if (message.getUsername().equals(chatNumber)) {
-					list.add(message);
-				}
-			}
-			return list;
+			return withFriend(chatNumber);
 		}
 		public int getUnreadCount(String chatNumber) {
 			int count = 0;
-			for (ANLMessage message : messages) {
-				if (isUnread(message) && message.getUsername().equals(chatNumber)) {
+			for (ANLMessage message : withFriend(chatNumber)) {
+				if (isUnread(message)) {
 					count++;
 				}
 			}
@@ -175,10 +178,8 @@ public class RemoteCallService extends Service {
 			return "";
 		}
 		public boolean setReadState(String chatNumber) {
-			for (ANLMessage message : messages) {
-				if (message.getUsername().equals(chatNumber)) {
-					message.setHaveShow(1);
-				}
+			for (ANLMessage message : withFriend(chatNumber)) {
+				message.setHaveShow(1);
 			}
 			return true;
 		}
