@@ -88,17 +88,18 @@ public class ANLBar {
 			if (lasttime == 1) {
 				showing = true;
 			}
-			// buttontype goes up by one for each non-null listener, starting from its current
-			// value. With all three listeners and the default 0 it becomes 3, so a value set by
+			// The button type goes up by one for each non-null listener, starting from buttontype.
+			// With all three listeners and the default 0 it is 3 on every show, so a value set by
 			// hand before show() shifts the result.
+			int type = buttontype;
 			if (ianlSureClickListener != null) {
-				buttontype = buttontype + 1;
+				type = type + 1;
 			}
 			if (ianlPostiveClickListener != null) {
-				buttontype = buttontype + 1;
+				type = type + 1;
 			}
 			if (ianlNegativeClickListener != null) {
-				buttontype = buttontype + 1;
+				type = type + 1;
 			}
 			// The id is the current time in milliseconds as text, so two bars shown in the same
 			// millisecond carry the same id.
@@ -113,7 +114,7 @@ public class ANLBar {
 			anlNotification.setFacetype(facetype);// 显示的小图标类型
 			anlNotification.setLasttime(lasttime);// 是否常驻通知栏
 			anlNotification.setShowingtime(showingtime);
-			anlNotification.setButtontype(buttontype);// 按钮类型
+			anlNotification.setButtontype(type);// 按钮类型
 			anlNotification.setPlaysound(playsound);
 			anlNotification.setSpeakspeed(speakspeed);
 			anlNotification.setSpeakvolume(speakvolume);

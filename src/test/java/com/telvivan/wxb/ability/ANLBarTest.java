@@ -53,6 +53,13 @@ public class ANLBarTest extends CoreTestBase {
 		shown.negative.onNegativeClick();
 		shown.sure.onSureClick();
 		assertEquals(Arrays.asList("postive", "negative", "sure"), pressed);
+
+		Thread.sleep(2);
+		bar.show();
+		assertEquals(2, core.notifications.size());
+		for (RemoteCallService.Shown again : core.notifications.values()) {
+			assertEquals(3, again.notification.getButtontype());
+		}
 	}
 
 	@Test
