@@ -63,6 +63,7 @@ public class RemoteCallService extends Service {
 	public final Map<String, Shown> notifications = new LinkedHashMap<>();
 	public boolean speaking;
 	public int disturb;
+	public boolean dead;
 	private final JSONObject voiceConfig = new JSONObject();
 
 	private FriendInfo findFriend(String number) {

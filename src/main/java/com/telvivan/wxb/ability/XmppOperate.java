@@ -128,16 +128,18 @@ public class XmppOperate {
 		}
 
 		try {
-			// The send is attempted whatever the checks found. The checks only decide the reported
-			// result.
-			mService.sendMsg(mChatNumber, body);
+			// The send is attempted whatever the checks found, as long as the service is bound. The
+			// checks only decide the reported result.
+			if (isBinded) {
+				mService.sendMsg(mChatNumber, body);
+			}
 		} catch (RemoteException e) {
 			result = false;
 			errortype = 500009;
 		}
 
-		// The message is saved as outgoing (flag 0, shown 1) on both paths. On failure the stored
-		// copy is then updated with the reason.
+		// The message is saved as outgoing (flag 0, shown 1) on both paths while bound. On failure
+		// the stored copy is then updated with the reason.
 		ANLMessage anlMessage = new ANLMessage();
 		anlMessage.setUsername(mChatNumber);
 		anlMessage.setBody(body);
@@ -146,10 +148,13 @@ public class XmppOperate {
 		anlMessage.setHaveShow(1);
 		anlMessage.setChattime(System.currentTimeMillis());
 
-		ANLMessage realAnlMessage = null;
+		ANLMessage realAnlMessage = anlMessage;
 		try {
-			// Listeners receive the copy returned by the service, not the local object.
-			realAnlMessage = mService.saveMessage(anlMessage);
+			// Listeners receive the copy returned by the service, or the local object when it could
+			// not be saved.
+			if (isBinded) {
+				realAnlMessage = mService.saveMessage(anlMessage);
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -162,7 +167,9 @@ public class XmppOperate {
 		} else { // 如果出错
 			realAnlMessage.setReason(errortype);
 			try {
-				mService.updateMessage(realAnlMessage);
+				if (isBinded) {
+					mService.updateMessage(realAnlMessage);
+				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -198,7 +205,9 @@ public class XmppOperate {
 		}
 
 		try {
-			mService.sendMsg(mChatNumber, bodyres);
+			if (isBinded) {
+				mService.sendMsg(mChatNumber, bodyres);
+			}
 		} catch (RemoteException e) {
 			result = false;
 			errortype = 500009;
@@ -221,7 +230,9 @@ public class XmppOperate {
 
 			anlMessage.setReason(errortype);
 			try {
-				mService.updateMessage(anlMessage);
+				if (isBinded) {
+					mService.updateMessage(anlMessage);
+				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -266,9 +277,11 @@ public class XmppOperate {
 		anlMessage.setHaveShow(1);
 		anlMessage.setChattime(System.currentTimeMillis());
 
-		ANLMessage realAnlMessage = null;
+		ANLMessage realAnlMessage = anlMessage;
 		try {
-			realAnlMessage = mService.saveMessage(anlMessage);
+			if (isBinded) {
+				realAnlMessage = mService.saveMessage(anlMessage);
+			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -279,7 +292,9 @@ public class XmppOperate {
 
 			realAnlMessage.setReason(errortype);
 			try {
-				mService.updateMessage(realAnlMessage);
+				if (isBinded) {
+					mService.updateMessage(realAnlMessage);
+				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 
 public class MediaTest extends CoreTestBase {
@@ -73,6 +74,25 @@ public class MediaTest extends CoreTestBase {
 		await("onSendMediaEnd");
 		assertEquals(500005, ((ANLMessage) calls.last("onSendMediaEnd")).getReason());
 		assertEquals(500005, core.messages.get(0).getReason());
+		assertTrue(core.sent.isEmpty());
+	}
+
+	@Test
+	public void sentMediaUnboundOrToADeadServiceEndsFailed() {
+		String path = new File(app.getCacheDir(), "photo.png").getPath();
+		XmppOperate.doUnbind(app);
+		XmppOperate.sendMedia(app, "bob", path, "image");
+		ANLMessage failed = calls.last("onSendMediaEnd");
+		assertEquals(500002, failed.getReason());
+		XmppOperate.sendMediaMessage("bob", "[img]https://media.example/files/m1.png[/img]", app, failed);
+		assertEquals(Arrays.asList("onBindXmppSucess", "onSendMediaEnd", "onSendMediaEnd"), calls.names);
+
+		XmppOperate.bindXmpp(app);
+		idle();
+		core.dead = true;
+		XmppFunc.sendXmppMedia("bob", path, "image");
+		assertEquals(500002, ((ANLMessage) calls.last("onSendMediaEnd")).getReason());
+		assertTrue(core.messages.isEmpty());
 		assertTrue(core.sent.isEmpty());
 	}
 

@@ -121,6 +121,23 @@ public class XmppFuncTest extends CoreTestBase {
 	}
 
 	@Test
+	public void sendTextBeforeTheBindOrToADeadServiceReportsAFailure() {
+		signIn();
+		XmppFunc.setMessageListener(calls.of(IMessageListener.class));
+		XmppFunc.getInstance().openXmpp(app);
+		XmppFunc.sendXmppMessage("bob", "early");
+		assertEquals(500002, ((ANLMessage) calls.last("onSendMessage")).getReason());
+		assertTrue(core.messages.isEmpty());
+
+		idle();
+		core.dead = true;
+		XmppFunc.sendXmppMessage("bob", "late");
+		ANLMessage failed = calls.last("onSendMessage");
+		assertEquals("late", failed.getBody());
+		assertEquals(500009, failed.getReason());
+	}
+
+	@Test
 	public void historyAndUnreadCountsFallAfterSetReadState() {
 		signIn();
 		openXmpp();
