@@ -54,7 +54,9 @@ class MediaDownloadRunable implements Runnable {
 						anlMessage.setUrl(imgUrl);
 						// 通知界面
 						try {
-							XmppOperate.mService.updateMessage(anlMessage);
+							if (XmppOperate.mService != null) {
+								XmppOperate.mService.updateMessage(anlMessage);
+							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}
@@ -81,7 +83,9 @@ class MediaDownloadRunable implements Runnable {
 						anlMessage.setUrl(imgUrl);
 						// 通知界面
 						try {
-							XmppOperate.mService.updateMessage(anlMessage);
+							if (XmppOperate.mService != null) {
+								XmppOperate.mService.updateMessage(anlMessage);
+							}
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						}

@@ -65,7 +65,9 @@ class MediaSendRunable implements Runnable {
 				// An upload failure is stored as reason 500001 before the listener is told.
 				anlMessage.setReason(500001);
 				try {
-					XmppOperate.mService.updateMessage(anlMessage);
+					if (XmppOperate.mService != null) {
+						XmppOperate.mService.updateMessage(anlMessage);
+					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -133,7 +135,9 @@ class MediaSendRunable implements Runnable {
 				} else {
 					anlMessage.setReason(500005);
 					try {
-						XmppOperate.mService.updateMessage(anlMessage);
+						if (XmppOperate.mService != null) {
+							XmppOperate.mService.updateMessage(anlMessage);
+						}
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}

@@ -29,6 +29,9 @@ public class XmppReceiver extends BroadcastReceiver {
 				message.setChattime (System.currentTimeMillis ());
 				ANLMessage message1 = null;
 				message1 = XmppOperate.saveMessage (message);
+				if (message1 == null) { // 未绑定或存储失败时用本地消息
+					message1 = message;
+				}
 				if (XmppOperate.MessageListener != null) {
 					XmppOperate.MessageListener.onReceiveMessage (message1);
 				}
@@ -59,6 +62,9 @@ public class XmppReceiver extends BroadcastReceiver {
 				MediaDownloadRunable getfileRunable = null;
 				ANLMessage message1 = null;
 				message1 = XmppOperate.saveMessage (message);
+				if (message1 == null) { // 未绑定或存储失败时用本地消息
+					message1 = message;
+				}
 				Handler handler = new Handler ();
 				getfileRunable = new MediaDownloadRunable (message1, context,
 						XmppOperate.MessageListener);

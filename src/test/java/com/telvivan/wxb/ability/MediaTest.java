@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.Random;
 
 public class MediaTest extends CoreTestBase {
@@ -78,22 +78,37 @@ public class MediaTest extends CoreTestBase {
 	}
 
 	@Test
-	public void sentMediaUnboundOrToADeadServiceEndsFailed() {
-		String path = new File(app.getCacheDir(), "photo.png").getPath();
+	public void sentMediaUnboundOrToADeadServiceEndsFailed() throws Exception {
+		String path = new File(app.getCacheDir(), "none.png").getPath();
+		XmppFunc.sendXmppMedia("bob", path, "image");
+		idle();
 		XmppOperate.doUnbind(app);
+		await("onSendMediaEnd");
+		assertEquals(500005, ((ANLMessage) calls.last("onSendMediaEnd")).getReason());
+
 		XmppOperate.sendMedia(app, "bob", path, "image");
 		ANLMessage failed = calls.last("onSendMediaEnd");
 		assertEquals(500002, failed.getReason());
 		XmppOperate.sendMediaMessage("bob", "[img]https://media.example/files/m1.png[/img]", app, failed);
-		assertEquals(Arrays.asList("onBindXmppSucess", "onSendMediaEnd", "onSendMediaEnd"), calls.names);
+		assertEquals(3, Collections.frequency(calls.names, "onSendMediaEnd"));
 
 		XmppOperate.bindXmpp(app);
 		idle();
 		core.dead = true;
 		XmppFunc.sendXmppMedia("bob", path, "image");
 		assertEquals(500002, ((ANLMessage) calls.last("onSendMediaEnd")).getReason());
-		assertTrue(core.messages.isEmpty());
+		assertEquals(1, core.messages.size());
 		assertTrue(core.sent.isEmpty());
+	}
+
+	@Test
+	public void receivedWhileUnboundStillReachesTheListener() throws Exception {
+		XmppOperate.doUnbind(app);
+		receive("hi");
+		assertEquals("hi", ((ANLMessage) calls.last("onReceiveMessage")).getBody());
+		receive("[img]" + media.store(".jpg", bytes) + "[/img]");
+		await("onReceiveMediaEnd");
+		assertEquals(100, ((ANLMessage) calls.last("onReceiveMediaEnd")).getProgress());
 	}
 
 	@Test
