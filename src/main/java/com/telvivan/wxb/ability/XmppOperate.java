@@ -42,6 +42,8 @@ public class XmppOperate {
 	 * connection arrives, every wrapper returns its unbound default.
 	 */
 	private static boolean isBinded = false;
+	/** True from bindService until doUnbind, also before the connection arrives and after it is lost. */
+	private static boolean isBinding = false;
 
 	private static ServiceConnection conn = new ServiceConnection() {
 
@@ -87,16 +89,18 @@ public class XmppOperate {
 			intent.setPackage("com.telvivan.wxb.core");
 
 			context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+			isBinding = true;
 		}
 	}
 
 	/** 调用 unbindService() 方法断开服务 **/
 	public static void doUnbind(Context context) {
-		if (isBinded) {
+		if (isBinding) {
 			// unbindService must get the same conn object that was passed to bindService.
 			context.unbindService(conn);
 			mService = null;
 			isBinded = false;
+			isBinding = false;
 		}
 	}
 

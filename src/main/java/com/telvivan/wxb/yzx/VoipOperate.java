@@ -17,6 +17,8 @@ public class VoipOperate {
 	public static IVoipListener VoipListener = null;
 
 	private static boolean isBinded = false;
+	/** True from bindService until doUnbind, also before the connection arrives and after it is lost. */
+	private static boolean isBinding = false;
 	private static IRemoteCallService mService;
 	private static ServiceConnection conn = new ServiceConnection () {
 
@@ -51,14 +53,16 @@ public class VoipOperate {
 			Intent intent = new Intent (ACTION);
 			intent.setPackage ("com.telvivan.wxb.core");
 			context.bindService (intent, conn, Context.BIND_AUTO_CREATE);
+			isBinding = true;
 		}
 	}
 
 	public static void doUnbind(Context context) {
-		if (isBinded) {
+		if (isBinding) {
 			context.unbindService (conn);
 			mService = null;
 			isBinded = false;
+			isBinding = false;
 		}
 	}
 
