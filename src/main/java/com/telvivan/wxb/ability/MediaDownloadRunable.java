@@ -124,7 +124,7 @@ class MediaDownloadRunable implements Runnable {
 						// Float division keeps the fraction, so 512 of 2048 bytes gives 25. A
 						// count of 0 gives NaN or infinity, which the int cast turns into 0 or
 						// Integer.MAX_VALUE.
-						int progress = (int) ((float) current / (float) count * 100);
+						int progress = (int) ((float) current / count * 100);
 						anlMessage.setProgress(progress);
 						if (iMessageListener != null)
 							iMessageListener

@@ -31,12 +31,12 @@ class MediaSendRunable implements Runnable {
 	 * The message body is taken as the local file path to upload, and the message type chooses the
 	 * tag that wraps the returned URL.
 	 */
-	public MediaSendRunable(ANLMessage message, String useToken, IMessageListener iMessageListener2) {
+	public MediaSendRunable(ANLMessage message, String token, IMessageListener iMessageListener) {
 		path = message.getBody();
 		type = message.getType();
 		chatNumber = message.getUsername();
-		token = useToken;
-		iMessageListener = iMessageListener2;
+		this.token = token;
+		this.iMessageListener = iMessageListener;
 		anlMessage = message;
 	}
 
@@ -88,7 +88,7 @@ class MediaSendRunable implements Runnable {
 				// With count 2048 and current 512 the ratio is 0.25, reported as 25. With count
 				// and current both zero the float division gives NaN, and the int cast turns that
 				// into 0.
-				float num = (float) current / (float) count;
+				float num = (float) current / count;
 				int result = (int) (num * 100); // 百之分几的进度
 				anlMessage.setProgress(result);
 				iMessageListener.onSendMediaProgress(anlMessage);
@@ -102,8 +102,7 @@ class MediaSendRunable implements Runnable {
 				try {
 					JSONObject jo = new JSONObject((String) t);
 					try {
-						String body = (String) jo.get("url"); // 成功后，返回文件服务器地址json
-						resultpath = body;
+						resultpath = (String) jo.get("url"); // 成功后，返回文件服务器地址json
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
