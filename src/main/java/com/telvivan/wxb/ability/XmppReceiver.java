@@ -18,8 +18,7 @@ public class XmppReceiver extends BroadcastReceiver {
 			}
 			String username = intent.getStringExtra ("username");
 			String body = intent.getStringExtra ("body");
-			String type = AbilityUtils.getMessageType (intent
-					.getStringExtra ("body"));
+			String type = AbilityUtils.getMessageType (body);
 			if (type.equals ("text")) {
 				ANLMessage message = new ANLMessage ();
 				message.setUsername (username);
@@ -27,13 +26,12 @@ public class XmppReceiver extends BroadcastReceiver {
 				message.setType ("text");
 				message.setFlag (1);
 				message.setChattime (System.currentTimeMillis ());
-				ANLMessage message1 = null;
-				message1 = XmppOperate.saveMessage (message);
-				if (message1 == null) { // 未绑定或存储失败时用本地消息
-					message1 = message;
+				ANLMessage savedMessage = XmppOperate.saveMessage (message);
+				if (savedMessage == null) { // 未绑定或存储失败时用本地消息
+					savedMessage = message;
 				}
 				if (XmppOperate.MessageListener != null) {
-					XmppOperate.MessageListener.onReceiveMessage (message1);
+					XmppOperate.MessageListener.onReceiveMessage (savedMessage);
 				}
 				if (!AbilityUtils.getRunningActivityName (context).equals (
 						"com.telvivan.wxb.chat.activity.FriendChatActivity") &&
@@ -59,14 +57,12 @@ public class XmppReceiver extends BroadcastReceiver {
 				message.setType (type);
 				message.setFlag (1);
 				message.setChattime (System.currentTimeMillis ());
-				MediaDownloadRunable getfileRunable = null;
-				ANLMessage message1 = null;
-				message1 = XmppOperate.saveMessage (message);
-				if (message1 == null) { // 未绑定或存储失败时用本地消息
-					message1 = message;
+				ANLMessage savedMessage = XmppOperate.saveMessage (message);
+				if (savedMessage == null) { // 未绑定或存储失败时用本地消息
+					savedMessage = message;
 				}
 				Handler handler = new Handler ();
-				getfileRunable = new MediaDownloadRunable (message1, context,
+				MediaDownloadRunable getfileRunable = new MediaDownloadRunable (savedMessage, context,
 						XmppOperate.MessageListener);
 				handler.post (getfileRunable);
 
