@@ -24,17 +24,17 @@ public class VoipFunc {
 
 	public void openVoip(Context context) {
 		VoipOperate.bindVoip (context);
-		this.context = context;
+		VoipFunc.context = context;
 	}
 
 	public void closeVoip(Context context) {
 		VoipOperate.doUnbind (context);
 		VoipOperate.setVoipReceiver (null);
-		this.context = null;
+		VoipFunc.context = null;
 	}
 
 	public void dial(String number, int type) {
-		VoipOperate.dial (number, type, this.context);
+		VoipOperate.dial (number, type, context);
 	}
 
 	public static String getClientNumber() {
