@@ -59,19 +59,19 @@ public class XmppFunc {
 	/**
 	 * 启动xmppservice
 	 */
-	public void openXmpp(Context _context) { // 启动service，步骤1
+	public void openXmpp(Context context) { // 启动service，步骤1
 		// This only starts the bind. The service arrives later in onServiceConnected, so
 		// XmppOperate calls made right after openXmpp still get the unbound defaults.
-		XmppOperate.bindXmpp(_context); // 绑定xmpp能力
+		XmppOperate.bindXmpp(context); // 绑定xmpp能力
 
-		XmppFunc.context = _context;
+		XmppFunc.context = context;
 
 		// 非设置和桌面包时，延迟检测当前界面
-		final String pkname = AbilityUtils.getCurrentPackageName(_context);
+		final String pkname = AbilityUtils.getCurrentPackageName(context);
 		// The settings and launcher packages are excluded from the screen check.
 		if (!(pkname.equals("com.telvivan.wxb.settings")) && !(pkname.equals("com.telvivan.wxb.launcher"))) {
 
-			Handler handler = new Handler(_context.getMainLooper());
+			Handler handler = new Handler(context.getMainLooper());
 			// The 500 ms delay gives the bind time to connect. If mService is still null when the
 			// runnable runs, the screen check is skipped.
 			handler.postDelayed(new Runnable() {
@@ -95,11 +95,11 @@ public class XmppFunc {
 	/**
 	 * 关闭xmppservice
 	 */
-	public void closeXmpp(Context _context) {
+	public void closeXmpp(Context context) {
 
 		// Unbinding clears mService. Dropping both receivers stops callbacks from reaching a
 		// caller that has closed XMPP.
-		XmppOperate.doUnbind(_context);
+		XmppOperate.doUnbind(context);
 		XmppOperate.setMessageReceiver(null); // 清除操作
 		XmppOperate.setStateReceiver(null); // 清除操作
 		XmppFunc.context = null;

@@ -534,8 +534,8 @@ public class XmppOperate {
 	/*
 	 * 设置xmpp状态回调
 	 */
-	public static void setStateReceiver(IXmppState _iXmppState) {
-		iXmppState = _iXmppState;
+	public static void setStateReceiver(IXmppState xmppState) {
+		iXmppState = xmppState;
 	}
 
 	public static List<FriendInfo> getLocalFriendlist() {
