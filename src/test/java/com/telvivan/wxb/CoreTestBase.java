@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.telvivan.wxb.ability.IMessageListener;
@@ -52,6 +53,12 @@ public abstract class CoreTestBase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The core app's broadcast of a message from username, handled before this returns. */
+	protected void receive(String username, String body) {
+		app.sendBroadcast(new Intent("android.intent.action.ani_xmpp_msg").putExtra("username", username).putExtra("body", body));
+		idle();
 	}
 
 	/** Puts an activity of that package in front. */

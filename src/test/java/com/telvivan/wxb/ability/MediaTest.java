@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.telvivan.wxb.CoreTestBase;
 import com.telvivan.wxb.service.MediaServer;
 import com.telvivan.wxb.xmpp.ANLMessage;
@@ -39,11 +37,6 @@ public class MediaTest extends CoreTestBase {
 	@After
 	public void stopMedia() {
 		media.stop();
-	}
-
-	private void receive(String body) {
-		app.sendBroadcast(new Intent("android.intent.action.ani_xmpp_msg").putExtra("username", "bob").putExtra("body", body));
-		idle();
 	}
 
 	@Test
@@ -104,16 +97,16 @@ public class MediaTest extends CoreTestBase {
 	@Test
 	public void receivedWhileUnboundStillReachesTheListener() throws Exception {
 		XmppOperate.doUnbind(app);
-		receive("hi");
+		receive("bob", "hi");
 		assertEquals("hi", ((ANLMessage) calls.last("onReceiveMessage")).getBody());
-		receive("[img]" + media.store(".jpg", bytes) + "[/img]");
+		receive("bob", "[img]" + media.store(".jpg", bytes) + "[/img]");
 		await("onReceiveMediaEnd");
 		assertEquals(100, ((ANLMessage) calls.last("onReceiveMediaEnd")).getProgress());
 	}
 
 	@Test
 	public void receivedImageIsDownloadedToItsLocalPath() throws Exception {
-		receive("[img]" + media.store(".jpg", bytes) + "[/img]");
+		receive("bob", "[img]" + media.store(".jpg", bytes) + "[/img]");
 		await("onReceiveMediaEnd");
 
 		assertEquals("onReceiveMediaStart", calls.names.get(1));
@@ -130,7 +123,7 @@ public class MediaTest extends CoreTestBase {
 
 	@Test
 	public void receivedMediaThatTheServerLacksFails() throws Exception {
-		receive("[audio]https://media.example/files/gone.amr[/audio]");
+		receive("bob", "[audio]https://media.example/files/gone.amr[/audio]");
 		await("onReceiveMediaEnd");
 		assertEquals(500001, ((ANLMessage) calls.last("onReceiveMediaEnd")).getReason());
 		assertEquals(500001, core.messages.get(0).getReason());

@@ -23,10 +23,6 @@ public class ReceiversTest extends CoreTestBase {
 		idle();
 	}
 
-	private void message(String username, String body) {
-		broadcast(new Intent("android.intent.action.ani_xmpp_msg").putExtra("username", username).putExtra("body", body));
-	}
-
 	@Test
 	public void xmppLoginBroadcastsReachTheStateListener() {
 		XmppFunc.setXmppStateListener(calls.of(IXmppState.class));
@@ -40,7 +36,7 @@ public class ReceiversTest extends CoreTestBase {
 		core.userName = "alice";
 		openXmpp();
 		front("com.telvivan.wxb.chat", "com.telvivan.wxb.chat.activity.MainActivity");
-		message("bob", "你好");
+		receive("bob", "你好");
 
 		ANLMessage stored = core.messages.get(0);
 		assertEquals("bob", stored.getUsername());
@@ -61,9 +57,9 @@ public class ReceiversTest extends CoreTestBase {
 		core.userName = "alice";
 		openXmpp();
 		front("com.telvivan.wxb.chat", "com.telvivan.wxb.chat.activity.FriendChatActivity");
-		message("", "ignored");
+		receive("", "ignored");
 		assertTrue(core.messages.isEmpty());
-		message("bob", "在聊天界面");
+		receive("bob", "在聊天界面");
 		assertEquals(1, core.messages.size());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
