@@ -79,6 +79,16 @@ public class RemoteCallService extends Service {
 		return message.getFlag() == 1 && message.getHaveShow() == 0;
 	}
 
+	private static int countUnread(List<ANLMessage> list) {
+		int count = 0;
+		for (ANLMessage message : list) {
+			if (isUnread(message)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
 	/** The stored messages with that friend, in order. */
 	private List<ANLMessage> withFriend(String number) {
 		List<ANLMessage> list = new ArrayList<>();
@@ -153,22 +163,10 @@ public class RemoteCallService extends Service {
 			return withFriend(chatNumber);
 		}
 		public int getUnreadCount(String chatNumber) {
-			int count = 0;
-			for (ANLMessage message : withFriend(chatNumber)) {
-				if (isUnread(message)) {
-					count++;
-				}
-			}
-			return count;
+			return countUnread(withFriend(chatNumber));
 		}
 		public int getAllUnreadCount() {
-			int count = 0;
-			for (ANLMessage message : messages) {
-				if (isUnread(message)) {
-					count++;
-				}
-			}
-			return count;
+			return countUnread(messages);
 		}
 		public String getLastUnreadNumber() {
 			for (int i = messages.size() - 1; i >= 0; i--) {
